@@ -52,6 +52,7 @@ public class ImageAnimationView extends ImageView implements Animation.Animation
 	public void setDelay (int miliTime)
 	{
 		m_delayTime = miliTime;
+		m_anim.setDuration(m_delayTime);
 	}
 
 	public void setRepeatDelay (int miliTime)
@@ -61,7 +62,6 @@ public class ImageAnimationView extends ImageView implements Animation.Animation
 	
 	private void init ()
 	{
-		// Duration is read once here, so setDelay later does not change it.
 		m_anim.setDuration(m_delayTime);
 		m_anim.setAnimationListener(this);
 		startAnimation(m_anim);
