@@ -1,7 +1,6 @@
 package com.galvelia.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.util.DisplayMetrics;
@@ -18,10 +17,6 @@ public class ImageAnimationViewTest {
 	private static final int B = android.R.drawable.ic_media_pause;
 	private static final int C = android.R.drawable.ic_media_next;
 
-	private static int imageOf(ImageAnimationView view) {
-		return shadowOf(view.getDrawable()).getCreatedFromResId();
-	}
-
 	@Test
 	public void stepsThroughImagesAndHoldsFirstAfterLast() {
 		Activity activity = Screen.start(Activity.class);
@@ -34,27 +29,27 @@ public class ImageAnimationViewTest {
 		Screen.show(activity, view);
 
 		Screen.idle(300);
-		assertEquals(B, imageOf(view));
+		assertEquals(B, Screen.imageOf(view));
 		Screen.idle(200);
-		assertEquals(C, imageOf(view));
+		assertEquals(C, Screen.imageOf(view));
 		// after the last, the first holds for the repeat delay
 		Screen.idle(200);
-		assertEquals(A, imageOf(view));
+		assertEquals(A, Screen.imageOf(view));
 		Screen.idle(900);
-		assertEquals(A, imageOf(view));
+		assertEquals(A, Screen.imageOf(view));
 		Screen.idle(300);
-		assertEquals(B, imageOf(view));
+		assertEquals(B, Screen.imageOf(view));
 
 		view.hide();
 		assertEquals(View.INVISIBLE, view.getVisibility());
-		assertEquals(A, imageOf(view));
+		assertEquals(A, Screen.imageOf(view));
 		Screen.idle(1000);
-		assertEquals(A, imageOf(view));
+		assertEquals(A, Screen.imageOf(view));
 
 		view.show();
 		assertEquals(View.VISIBLE, view.getVisibility());
 		Screen.idle(300);
-		assertEquals(B, imageOf(view));
+		assertEquals(B, Screen.imageOf(view));
 	}
 
 	@Test

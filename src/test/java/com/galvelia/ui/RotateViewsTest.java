@@ -2,14 +2,12 @@ package com.galvelia.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import org.junit.Test;
@@ -29,10 +27,6 @@ public class RotateViewsTest {
 	private static boolean touch(View view, int action, float rawX, float rawY) {
 		long now = SystemClock.uptimeMillis();
 		return view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, rawX, rawY, 0));
-	}
-
-	private static int imageOf(ImageView view) {
-		return shadowOf(view.getDrawable()).getCreatedFromResId();
 	}
 
 	private View.OnClickListener clicks() {
@@ -93,10 +87,10 @@ public class RotateViewsTest {
 		Screen.show(m_activity, view);
 
 		touch(view, MotionEvent.ACTION_DOWN, 10, 10);
-		assertEquals(android.R.drawable.ic_menu_gallery, imageOf(view));
+		assertEquals(android.R.drawable.ic_menu_gallery, Screen.imageOf(view));
 		touch(view, MotionEvent.ACTION_UP, 10, 10);
 		Screen.idle(10);
-		assertEquals(android.R.drawable.ic_menu_camera, imageOf(view));
+		assertEquals(android.R.drawable.ic_menu_camera, Screen.imageOf(view));
 		assertEquals(Arrays.asList("click"), m_events);
 	}
 
@@ -142,10 +136,10 @@ public class RotateViewsTest {
 	public void dragButtonFollowsFingerAndReturnsOnRelease() {
 		DragButton view = dragButton();
 		view.setCheck(true);
-		assertEquals(android.R.drawable.star_big_on, imageOf(view));
+		assertEquals(android.R.drawable.star_big_on, Screen.imageOf(view));
 
 		touch(view, MotionEvent.ACTION_DOWN, 150, 150);
-		assertEquals(android.R.drawable.btn_star_big_on, imageOf(view));
+		assertEquals(android.R.drawable.btn_star_big_on, Screen.imageOf(view));
 		// the finger at raw (200, 180) puts the button's centre there
 		touch(view, MotionEvent.ACTION_MOVE, 200, 180);
 		assertEquals(150, leftMargin(view));
@@ -153,11 +147,11 @@ public class RotateViewsTest {
 		touch(view, MotionEvent.ACTION_UP, 200, 180);
 		assertEquals(100, leftMargin(view));
 		assertEquals(100, topMargin(view));
-		assertEquals(android.R.drawable.star_big_on, imageOf(view));
+		assertEquals(android.R.drawable.star_big_on, Screen.imageOf(view));
 		assertEquals(Arrays.asList("down", "moved 150 130 true", "up", "moved 100 100 false", "click"), m_events);
 
 		view.setCheck(false);
-		assertEquals(android.R.drawable.btn_star_big_off, imageOf(view));
+		assertEquals(android.R.drawable.btn_star_big_off, Screen.imageOf(view));
 	}
 
 	@Test

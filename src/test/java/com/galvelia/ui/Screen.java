@@ -1,5 +1,7 @@
 package com.galvelia.ui;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -7,6 +9,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import org.robolectric.Robolectric;
@@ -47,6 +50,11 @@ public class Screen {
 		for (long step = 0; step < ms; step += 5) {
 			ShadowLooper.idleMainLooper(Math.min(5, ms - step), TimeUnit.MILLISECONDS);
 		}
+	}
+
+	/** the resource id of the image that the view shows */
+	public static int imageOf(ImageView view) {
+		return shadowOf(view.getDrawable()).getCreatedFromResId();
 	}
 
 	public static class DrawLog extends Canvas {
