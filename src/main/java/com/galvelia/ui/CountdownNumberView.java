@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
 
 import java.util.ArrayList;
 
@@ -122,8 +123,11 @@ public class CountdownNumberView extends View implements Animation.AnimationList
 			
 			// Only the hide animation carries the listener, so its end is what hides the view.
 			m_animHide.setAnimationListener(this);
-			startAnimation(m_animShow);
-			startAnimation(m_animHide);
+			// Both run together: a view holds one animation, so a second startAnimation would replace the first.
+			AnimationSet animSet = new AnimationSet(false);
+			animSet.addAnimation(m_animShow);
+			animSet.addAnimation(m_animHide);
+			startAnimation(animSet);
 		}
 	}
 

@@ -205,6 +205,7 @@ public class DragButton extends RotateImageView implements View.OnTouchListener 
 			m_curParams = new RelativeLayout.LayoutParams(getWidth(), getHeight());
 			break;
 
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			setPressed(false);
 			onDragButtonUp();
@@ -213,8 +214,10 @@ public class DragButton extends RotateImageView implements View.OnTouchListener 
 			m_curParams.leftMargin = m_initX;
 			m_curParams.topMargin = m_initY;
 			setLayoutParams(v, m_curParams);
-			// Fires a click on every release, even after a drag.
-			performClick();
+			// Fires a click on every release, even after a drag; a cancelled gesture is no click.
+			if (event.getAction() == MotionEvent.ACTION_UP) {
+				performClick();
+			}
 			break;
 
 		case MotionEvent.ACTION_MOVE:

@@ -89,6 +89,10 @@ public class ImageAnimationView extends ImageView implements Animation.Animation
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
+		// A frame that ends hidden (hide() clears it) keeps the index, so show() starts at the first image.
+		if (getVisibility() == View.INVISIBLE) {
+			return;
+		}
 		m_currentIndex++;
 		// Wraps to the first image, which then holds for the repeat delay plus one frame. With 3
 		// images: 100 ms, 100 ms, 100 ms, then about 1600 ms on the first.

@@ -18,7 +18,7 @@ public class RotateButtonView extends RotateImageView {
 		if (m_drawablePress != 0 && m_drawableNormal != 0) {			
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				setImageResource(m_drawablePress);
-			} else if (event.getAction() == MotionEvent.ACTION_UP) {
+			} else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 				setImageResource(m_drawableNormal);
 			}
 		}

@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
 
 /**
  * Black flash over the whole view. It stays hidden until an animation starts and is hidden again
@@ -52,8 +53,11 @@ public class TakePictureEffectView extends View implements Animation.AnimationLi
 
     public void startAnimation()
     {
-        this.startAnimation(m_animShow);
-        this.startAnimation(m_animHide);
+        // Both run together: a view holds one animation, so a second startAnimation would replace the first.
+        AnimationSet animSet = new AnimationSet(false);
+        animSet.addAnimation(m_animShow);
+        animSet.addAnimation(m_animHide);
+        this.startAnimation(animSet);
     }
 
     @Override

@@ -49,6 +49,8 @@ public class TimerHandler extends Handler
         // The first tick reports nothing, so listeners first see 1 about a second after start.
         m_seconds = 0;
         m_isStop = false;
+        // A tick still pending from an earlier start would run a second chain beside this one.
+        this.removeCallbacksAndMessages(null);
         this.sendEmptyMessage(what);
     }
 

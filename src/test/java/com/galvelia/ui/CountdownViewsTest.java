@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.view.animation.Transformation;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,7 +83,12 @@ public class CountdownViewsTest {
 		Screen.show(m_activity, view);
 
 		view.startAnimation();
-		Screen.idle(300);
+		Screen.idle(100);
+		// halfway through the fade-in the flash is drawn part transparent
+		Transformation now = new Transformation();
+		view.getAnimation().getTransformation(AnimationUtils.currentAnimationTimeMillis(), now);
+		assertTrue(now.getAlpha() < 0.5f);
+		Screen.idle(200);
 		assertEquals(View.VISIBLE, view.getVisibility());
 		Screen.idle(300);
 		assertEquals(View.INVISIBLE, view.getVisibility());
@@ -114,5 +121,12 @@ public class CountdownViewsTest {
 		assertTrue(timer.isStopped());
 		Screen.idle(3000);
 		assertEquals(Arrays.asList(1, 2, 3), seconds);
+
+		// started again while a tick is pending, it counts once a second from 1
+		timer.start(7);
+		Screen.idle(500);
+		timer.start(7);
+		Screen.idle(2200);
+		assertEquals(Arrays.asList(1, 2, 3, 1, 2), seconds);
 	}
 }
