@@ -89,7 +89,8 @@ public class ImageAnimationView extends ImageView implements Animation.Animation
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		// A frame that ends hidden (hide() clears it) keeps the index, so show() starts at the first image.
+		// The loop stops while INVISIBLE; show() restarts it. A frame that ends hidden (hide() clears it)
+		// keeps the index, so show() starts at the first image.
 		if (getVisibility() == View.INVISIBLE) {
 			return;
 		}
@@ -104,10 +105,7 @@ public class ImageAnimationView extends ImageView implements Animation.Animation
 		}
 		reloadImage();
 		
-		// The loop stops while INVISIBLE; show() restarts it.
-		if (getVisibility() != View.INVISIBLE) {
-			startAnimation(m_anim);			
-		}
+		startAnimation(m_anim);
 	}
 
 	@Override
