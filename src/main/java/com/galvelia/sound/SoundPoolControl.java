@@ -69,9 +69,8 @@ public class SoundPoolControl {
 	 */
 	public void load (Context context, int resId)
 	{
-		int id = 0;
 		// Loading the same resId again replaces its mapping with the new sound id.
-		id =  m_soundPool.load(context, resId, 1);
+		int id = m_soundPool.load(context, resId, 1);
 		m_soundIdMap.put(resId, id);
 		Log.d("SOUND", "NEW ID: " + id);
 	}

@@ -99,8 +99,7 @@ public class CountdownSweepView extends View {
 			// While the view is INVISIBLE the angle stops advancing.
 			if (getVisibility() != View.INVISIBLE) {
 				// At interpolatedTime 0.25 this gives 90 degrees.
-				float currAngle = m_startAngle + ((m_sweepAngle - m_startAngle) * interpolatedTime);
-				m_currentAngle = currAngle; 
+				m_currentAngle = m_startAngle + ((m_sweepAngle - m_startAngle) * interpolatedTime);
 			
 				invalidate();
 			}

@@ -8,8 +8,7 @@ public class DP {
 	public static float dpToPixel (DisplayMetrics dpMetrics, float dp)
 	{
 		// Scales dp by display density: 10 dp at density 2.0 gives 20 px.
-		float pixel = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, dpMetrics);
-		return pixel;
+		return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, dpMetrics);
 		
 	}
 }

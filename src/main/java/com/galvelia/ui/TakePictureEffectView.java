@@ -63,8 +63,6 @@ public class TakePictureEffectView extends View implements Animation.AnimationLi
     @Override
     protected void onDraw(Canvas canvas)
     {
-        int iWidth = canvas.getWidth();
-        
         Rect clipBounds = canvas.getClipBounds();
         
         // Fills only the clip area being redrawn, not the whole canvas.
